@@ -1,0 +1,7 @@
+package com.game.core;
+
+/**
+ * Declares no fields or methods.
+ */
+public class JniCore {
+}
