@@ -1,0 +1,36 @@
+package demo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startMakesTodaysLogAndDataFolderAndDropsOldLogs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File writable = app.getExternalCacheDir();
+        File oldLog = new File(writable, "log/20000101.txt");
+        oldLog.getParentFile().mkdirs();
+        assertTrue(oldLog.createNewFile());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertTrue(new File(writable, "log/" + today + ".txt").isFile());
+        assertTrue(new File(writable, "data").isDirectory());
+        assertFalse(oldLog.exists());
+    }
+}

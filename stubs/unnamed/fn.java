@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Stand-in for one of the game SDK's pages (obfuscated name kept): logs that it opens.
+ */
+public class fn {
+    public static void open() {
+        Log.i("fn", "open");
+    }
+}
