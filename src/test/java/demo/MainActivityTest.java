@@ -1,7 +1,13 @@
 package demo;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Application;
 
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,5 +39,17 @@ public class MainActivityTest {
         assertTrue(new File(writable, "log/" + today + ".txt").isFile());
         assertTrue(new File(writable, "data").isDirectory());
         assertFalse(oldLog.exists());
+    }
+
+    @Test
+    public void phoneStateIsAskedOnlyForTheKnownAndroidIdWhenNotGranted() {
+        ShadowActivity.PermissionsRequest request = shadowOf(TestApp.start("9774d56d682e549c")).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE}, request.requestedPermissions);
+        assertEquals(0, request.requestCode);
+
+        assertNull(shadowOf(TestApp.start(TestApp.ANDROID_ID)).getLastRequestedPermission());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertNull(shadowOf(TestApp.start("9774d56d682e549c")).getLastRequestedPermission());
     }
 }

@@ -111,10 +111,11 @@ public class JsBing {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                // Here filePath is not prefixed; a relative one is checked against the writable
-                // dir. No callback is sent.
-                if (isInsideDir(BaseUtil.getWritablePath(), filePath)) {
-                    FileHelper.DeleteFile(filePath);
+                // A relative filePath is taken against the writable dir, for the check and the
+                // delete alike. No callback is sent.
+                String path = new File(filePath).isAbsolute() ? filePath : BaseUtil.getWritablePath() + filePath;
+                if (isInsideDir(BaseUtil.getWritablePath(), path)) {
+                    FileHelper.DeleteFile(path);
                 }
                 Log.d(TAG, "DeleteFile realPath=" + filePath);
             }
