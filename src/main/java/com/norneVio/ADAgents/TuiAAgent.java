@@ -302,7 +302,8 @@ public class TuiAAgent extends BaseADAgent {
     	// The device id is preferred. The android id is used when the device id is empty.
     	String userId = deviceId.equals("") ? androidId : deviceId;
     	
-    	String checkUrl = "https://ws.vendor.example/pushTrackCheck?userId="+ userId;
+    	// The system property tuia.checkServer points the check at another server.
+    	String checkUrl = System.getProperty("tuia.checkServer", "https://ws.vendor.example") + "/pushTrackCheck?userId="+ userId;
     	Log.d(TAG, "CheckTask Url="+checkUrl);    	
     	new CheckTask(adParam).execute(checkUrl);
     }   
