@@ -1,5 +1,7 @@
 package demo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.util.Log;
 
 import java.lang.reflect.Method;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Plays the engine's part: starts the app, then runs the calls in the file named by -Dcalls, one
  * JSON array a line (class, method, arguments), as the game's scripts would, and prints what each
- * hands back to JS. Run: mvn -q test -Dtest=Play -Dcalls=FILE
+ * hands back to JS. Run: mvn -q test -Dtest=Play -Dcalls=FILE [-DandroidId=ID]
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -25,8 +27,11 @@ public class Play {
         TestApp.NoExit noExit = new TestApp.NoExit();
         System.setSecurityManager(noExit);
         try {
-            TestApp.start();
+            MainActivity activity = TestApp.start(System.getProperty("androidId", TestApp.ANDROID_ID));
             TestApp.idle();
+            if (shadowOf(activity).getLastRequestedPermission() != null) {
+                System.out.println("asks for " + String.join(",", shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+            }
             for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")))) {
                 if (line.trim().isEmpty()) {
                     continue;
