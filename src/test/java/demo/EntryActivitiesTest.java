@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryActivitiesTest {
@@ -35,7 +36,7 @@ public class EntryActivitiesTest {
             Intent answer = new Intent("pay.answer.again");
             controller.newIntent(answer);
             assertEquals(Arrays.asList("onCreate " + entry.getName(), "onNewIntent " + answer), logs("dl"));
-            org.robolectric.shadows.ShadowLog.clear();
+            ShadowLog.clear();
         }
     }
 

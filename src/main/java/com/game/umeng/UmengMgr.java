@@ -55,7 +55,7 @@ public class UmengMgr {
 	public static void onProfileSignIn(JSONArray params) throws JSONException {
 		String provider = params.getString(0);
 		String id = params.getString(1);
-		VigameMgr.getInstance().profileSignIn(provider, id);
+		VigameMgr.getInstance().profileSignIn(id, provider);
 	}
 
 	/**

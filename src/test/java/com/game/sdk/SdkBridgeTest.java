@@ -102,7 +102,7 @@ public class SdkBridgeTest {
         }
         idle();
         assertEquals(Arrays.asList("startLevel 3", "finishLevel 3 null", "failLevel 4 null", "buy sword 2 50.0",
-                "pay 600.0 1.0 2", "profileSignIn wechat p1", "profileSignOff", "setPlayerLevel 12"), logs("fs"));
+                "pay 600.0 1.0 2", "profileSignIn p1 wechat", "profileSignOff", "setPlayerLevel 12"), logs("fs"));
     }
 
     @Test

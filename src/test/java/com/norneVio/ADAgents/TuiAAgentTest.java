@@ -15,6 +15,7 @@ import com.norneVio.Utils.TuiAUtils;
 import demo.TestApp;
 import demo.TuiAPlay;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class TuiAAgentTest {
 
     private static List<String> outcome(ADParam param) {
         String prefix = "id=" + param.getId() + " type=" + param.getType() + " ";
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (String line : logs("ADParam")) {
             if (line.startsWith(prefix)) {
                 out.add(line.substring(prefix.length()));
