@@ -13,21 +13,14 @@ import unnamed.cr;
 
 /**
  * Stand-in for the game SDK's pay and channel facade. No billing service is here: every order
- * answers unpaid, unless a test has called setAnswerPaid(true). The exit dialog is a plain
- * confirm dialog on the game's activity.
+ * answers unpaid. The exit dialog is a plain confirm dialog on the game's activity.
  */
 public class PayNative {
     private static final String TAG = "PayNative";
     private static final int PAY_TYPE = 0;
     private static Runnable gameExitCallback;
     private static cq.b payResultCallback;
-    private static boolean answerPaid = false;
     private static final co feeInfo = new co();
-
-    /** For tests only: makes the stand-in answer paid. */
-    public static void setAnswerPaid(boolean paid) {
-        answerPaid = paid;
-    }
 
     public static void setGameExitCallback(Runnable callback) {
         gameExitCallback = callback;
@@ -75,9 +68,7 @@ public class PayNative {
 
     public static void orderPay(int id, int price, int currency, String userData) {
         Log.i(TAG, "orderPay id=" + id + " price=" + price + " currency=" + currency + " userData=" + userData);
-        cr result = answerPaid
-                ? new cr(0, id, price, PAY_TYPE, "")
-                : new cr(1, id, price, PAY_TYPE, "unpaid: no billing service");
+        cr result = new cr(1, id, price, PAY_TYPE, "unpaid: no billing service");
         if (payResultCallback != null) {
             payResultCallback.onPayFinish(result);
         }

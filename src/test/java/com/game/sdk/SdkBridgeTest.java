@@ -15,13 +15,16 @@ import android.content.Intent;
 import com.norneVio.ADParam;
 import com.vigame.pay.PayNative;
 
+import unnamed.cq;
+import unnamed.cr;
+
 import demo.MainActivity;
 import demo.TestApp;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +37,6 @@ public class SdkBridgeTest {
     @Before
     public void start() {
         activity = TestApp.start();
-    }
-
-    @After
-    public void unpaid() {
-        PayNative.setAnswerPaid(false);
     }
 
     @Test
@@ -69,15 +67,16 @@ public class SdkBridgeTest {
     }
 
     @Test
-    public void purchaseFailsUnpaidAndSucceedsPaid() {
+    public void purchaseFailsUnpaidAndSucceedsPaid() throws Exception {
         SdkBridge.jsb_initIAP("player");
         SdkBridge.jsb_recharge(2);
         idle();
         assertTrue(logs("PayNative").contains("orderPay id=2 price=3000 currency=10 userData=300 gems"));
         assertEquals(Arrays.asList("RunJS js_on_purchased_fail_vigame(\"unpaid: no billing service\")"), js());
 
-        PayNative.setAnswerPaid(true);
-        SdkBridge.jsb_recharge(2);
+        Field registered = PayNative.class.getDeclaredField("payResultCallback");
+        registered.setAccessible(true);
+        ((cq.b) registered.get(null)).onPayFinish(new cr(0, 2, 3000, 0, ""));
         idle();
         assertEquals("RunJS js_on_purchased_success_vigame(2 , \" 0\")", js().get(1));
         assertEquals(Arrays.asList("pay 3000.0 2 1 3000.0 0"), logs("fs"));
