@@ -121,7 +121,7 @@ public class TuiAAgent extends BaseADAgent {
        
 
         // The interstitial view is built once and reused by later loads. Nothing is built while
-        // the app id is empty.
+        // the app id is empty, and the load then fails.
         if(mAppid.length()>0&&adView==null){
         	
         	adView = new ff(appkey, webUrl,deviceId);
@@ -176,6 +176,10 @@ public class TuiAAgent extends BaseADAgent {
      	    mActivity.addContentView(mADLayout, Params); 
      		adView.init(mActivity, contentlayout);
 
+    	}
+    	if(adView==null){
+    		adParam.setStatusLoadFail();
+    		return;
     	}
     	// yyyy-MM-dd strings sort in date order, so comparing them as text compares days. A saved
     	// date not before today (the same day, or a clock set back) keeps the daily cap. An
@@ -336,6 +340,7 @@ public class TuiAAgent extends BaseADAgent {
 					while ((line = br.readLine()) != null) {
 						json += line.trim();
 					}
+					br.close();
 					Log.d(TAG, "CheckTask result json:"+json);
 					try{
 						JSONObject result = new JSONObject(json);
@@ -346,7 +351,11 @@ public class TuiAAgent extends BaseADAgent {
 				}
 			} catch (  Exception e) {
 				e.printStackTrace();
-				Log.e("CheckTask", e.getMessage());
+				Log.e("CheckTask", String.valueOf(e.getMessage()));
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
   		  return ret;
     	}   	

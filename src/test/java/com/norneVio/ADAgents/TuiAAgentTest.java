@@ -79,6 +79,16 @@ public class TuiAAgentTest {
     }
 
     @Test
+    public void interstitialFailsWhileTheAppIdIsEmpty() {
+        TuiAAgent noSource = new TuiAAgent();
+        noSource.init(activity);
+        ADParam plaque = new ADParam(1, "interstitial", "https://ad.example/p", "TuiA");
+        noSource.loadIntersitial(plaque);
+        noSource.openIntersitial(plaque);
+        assertEquals(Arrays.asList("loadFail", "openFail"), outcome(plaque));
+    }
+
+    @Test
     public void interstitialCloseButtonHidesItAndClosesTheAd() {
         ADParam plaque = new ADParam(1, "interstitial", "https://ad.example/p", "TuiA");
         agent.loadIntersitial(plaque);
