@@ -219,8 +219,7 @@ public class NotchScreenTool {
     private static float getScreenPer(Context context) {
         // On a 2340px-tall screen the ratio is 1334/2340 ≈ 0.570, so 80px becomes 45. A real
         // height of 0 makes it Infinity.
-        float per = (float) baseHeightPx / (float) getRealHeight(context);     // 尺寸 = 基准尺寸 * 换算比例
-        return per;
+        return (float) baseHeightPx / getRealHeight(context);     // 尺寸 = 基准尺寸 * 换算比例
     }
 
     private static Display getDisplay(Context context) {

@@ -229,13 +229,11 @@ public class VigameMgr {
 	 * @return version
 	 */
 	public String getAppVer() {
-		String ver = Utils.get_app_ver();
-		return ver;
+		return Utils.get_app_ver();
 	}
 
 	public String getImei(){
-		String imei = Utils.get_imei();
-		return imei;
+		return Utils.get_imei();
 	}
 
 	/**

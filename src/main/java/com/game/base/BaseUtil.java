@@ -135,8 +135,7 @@ public class BaseUtil {
 
     // 获取包内路径
     public static String getAppPackPath() {
-        String code_path = m_mainActivity.getApplicationContext().getPackageCodePath() ;
-        return code_path;
+        return m_mainActivity.getApplicationContext().getPackageCodePath();
     }
 
     // 获取可写路径

@@ -1,9 +1,7 @@
 package com.game.bing;
 
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.os.ConfigurationCompat;
 import android.util.Log;
 
 import com.game.base.BaseUtil;
@@ -151,9 +149,6 @@ public class JsBing {
 
     // 设备信息
     public static void GetDeviceInfo( final double callId) {
-
-        Locale locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
-        
         m_Handler.post(new Runnable() {
             @Override
             public void run() {

@@ -7,9 +7,6 @@ import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Static forwarding to Bugly crash reporting. InitContext must run before SetTag, which passes the
  * stored context.
@@ -40,7 +37,6 @@ public class BuglyProxy {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Map <String, String> extraData = new HashMap<String , String >();
                 Log.d ("BuglyProxy", "PostException : " + log);
                 CrashReport.postCatchedException (new Throwable (log));
             }

@@ -108,8 +108,7 @@ public class TuiAAgent extends BaseADAgent {
 	 */
 	public static String getAndroidId (Context context) {
 
-		String ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return ANDROID_ID;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		
 	}
 
