@@ -246,8 +246,8 @@ public class NotchScreenTool {
             dpi = dm.heightPixels;
         } else if (Build.VERSION.SDK_INT >= 14) {
             try {
-                Method getRawHeight = Display.class.getMethod("getRawHeight", new Class[0]);
-                dpi = ((Integer) getRawHeight.invoke(display, new Object[0])).intValue();
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                dpi = (int) getRawHeight.invoke(display);
             } catch (Exception e) {
                 dpi = context.getResources().getDisplayMetrics().heightPixels;
             }

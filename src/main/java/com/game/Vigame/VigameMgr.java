@@ -21,7 +21,6 @@ import com.vigame.pay.PayNative;
 import com.vigame.xyx.XYXNative;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import unnamed.co;
 import unnamed.cq;
@@ -409,7 +408,7 @@ public class VigameMgr {
 	 */
 	public void customStatistics(String eventId, String keyValue) {
 		// The keyValue JSON is converted to a string map before it is passed on.
-		fs.event(eventId, (HashMap) JsonUtility.jsonToStringMap(keyValue));
+		fs.event(eventId, JsonUtility.jsonToStringMap(keyValue));
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class TuiAAgent extends BaseADAgent {
 	 */
 	public static String getDeviceId (Context context) {
 
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// Without READ_PHONE_STATE this returns an empty string instead of letting getDeviceId
 		// throw SecurityException.
@@ -188,7 +188,7 @@ public class TuiAAgent extends BaseADAgent {
 		String saveDate = formatter.format(new Date(TuiAUtils.getInstance(mActivity).getTime(false)));
 		int openPlaqueCount = TuiAUtils.getInstance(mActivity).getPlaqueOpenCount();
 		 
-		if (Integer.valueOf(saveDate.compareTo(curDate)) >= 0) {
+		if (saveDate.compareTo(curDate) >= 0) {
 			if (openPlaqueCount >= 3) {
     			Log.d(TAG, "loadIntersitial Fail, because TuiAPlaque can only show three times a day");
     			adParam.setStatusLoadFail();
@@ -282,7 +282,7 @@ public class TuiAAgent extends BaseADAgent {
 		int openVideCount = TuiAUtils.getInstance(mActivity).getVideoOpenCount();
 		
 		// This is the same day check as for interstitials, with a cap of one video per day.
-		if (Integer.valueOf(saveDate.compareTo(curDate)) >= 0) {
+		if (saveDate.compareTo(curDate) >= 0) {
     		if (openVideCount >= 1) {
     			Log.d(TAG, "LoadRewardVideoAd Fail, because TuiAWebVideo can only show once a day");
     			adParam.setStatusLoadFail();
