@@ -240,11 +240,11 @@ public class NotchScreenTool {
         Display display = getDisplay(context);
         // API 17+ reads the real display metrics. API 14–16 calls getRawHeight by reflection and
         // falls back to the resource metrics. Below 14 the result stays 0.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dm = new DisplayMetrics();
             display.getRealMetrics(dm);
             dpi = dm.heightPixels;
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Method getRawHeight = Display.class.getMethod("getRawHeight");
                 dpi = (int) getRawHeight.invoke(display);

@@ -202,7 +202,7 @@ public class BaseUtil {
     // 拷贝文本
     public static void copyText(String text) {
         // Below API 11 only the text-only android.text.ClipboardManager exists.
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager cmb = (ClipboardManager) m_mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(text);
         } else {
