@@ -236,23 +236,23 @@ public class NotchScreenTool {
 
     // 获取手机真实高度（包含虚拟键盘、刘海等尺寸）
     public static int getRealHeight(Context context) {
-        int dpi = 0;
+        int height = 0;
         Display display = getDisplay(context);
         // API 17+ reads the real display metrics. API 14–16 calls getRawHeight by reflection and
         // falls back to the resource metrics. Below 14 the result stays 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dm = new DisplayMetrics();
             display.getRealMetrics(dm);
-            dpi = dm.heightPixels;
+            height = dm.heightPixels;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 Method getRawHeight = Display.class.getMethod("getRawHeight");
-                dpi = (int) getRawHeight.invoke(display);
+                height = (int) getRawHeight.invoke(display);
             } catch (Exception e) {
-                dpi = context.getResources().getDisplayMetrics().heightPixels;
+                height = context.getResources().getDisplayMetrics().heightPixels;
             }
         }
-        return dpi;
+        return height;
     }
 
     @TargetApi(Build.VERSION_CODES.P)

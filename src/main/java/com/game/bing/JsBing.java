@@ -70,7 +70,7 @@ public class JsBing {
                     .set("filePath", szResPath)
                     .set("success", success)
                     .set("content", content)
-                    .foramt();
+                    .format();
                 Log.d(TAG, jsonStr);
                 ExportJavaFunction.CallBackToJS(JsBing.class, "FileRead", jsonStr);
             }
@@ -97,7 +97,7 @@ public class JsBing {
                     .set("callId", callId)
                     .set("filePath", filePath)
                     .set("success", success)
-                    .foramt();
+                    .format();
                 Log.d(TAG, jsonStr);
                 ExportJavaFunction.CallBackToJS(JsBing.class, "FileWrite", jsonStr);
             }
@@ -140,7 +140,7 @@ public class JsBing {
                 boolean networkAvailable = BaseUtil.isNetworkAvailable();  
 
                 Log.d(TAG, "CheckNet networkAvailable=" + networkAvailable);
-                String jsonStr = new JsonData().set("callId", callId).set("available", networkAvailable).foramt();
+                String jsonStr = new JsonData().set("callId", callId).set("available", networkAvailable).format();
 
                 ExportJavaFunction.CallBackToJS(JsBing.class, "CheckNet", jsonStr);
             }
@@ -171,7 +171,7 @@ public class JsBing {
                 .set("language", language)
                 .set("topHeight", topHeight)
                 .set("bottomHeight", bottomHeight)
-                .foramt();
+                .format();
 
                 ExportJavaFunction.CallBackToJS(JsBing.class, "GetDeviceInfo", jsonStr);
             }
@@ -184,7 +184,7 @@ public class JsBing {
             public void run() {
                 BaseUtil.openBrowser(netPath, tip);
                 // Sent even when no browser could be opened; only callId is returned.
-                String jsonStr = new JsonData().set("callId", callId).foramt();
+                String jsonStr = new JsonData().set("callId", callId).format();
                 ExportJavaFunction.CallBackToJS(JsBing.class, "OpenBrowser", jsonStr);
             }
         });
@@ -229,7 +229,7 @@ public class JsBing {
                 long elapsedRealtime = BaseUtil.getElapsedRealtime();  
 
                 Log.d(TAG, "GetElapsedRealtime elapsedRealtime=" + elapsedRealtime);
-                String jsonStr = new JsonData().set("callId", callId).set("elapsedRealtime", elapsedRealtime).foramt();
+                String jsonStr = new JsonData().set("callId", callId).set("elapsedRealtime", elapsedRealtime).format();
 
                 ExportJavaFunction.CallBackToJS(JsBing.class, "GetElapsedRealtime", jsonStr);
             }

@@ -15,7 +15,7 @@ public class JsonData {
         return this;
     }
 
-    public String foramt(){
+    public String format(){
         JSONObject obj = new JSONObject(map);
         return obj.toString();
     }

@@ -279,11 +279,11 @@ public class TuiAAgent extends BaseADAgent {
 		SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd");
 		String curDate=formatter.format(new Date(System.currentTimeMillis()));
 		String saveDate = formatter.format(new Date(TuiAUtils.getInstance(mActivity).getTime(true)));
-		int openVideCount = TuiAUtils.getInstance(mActivity).getVideoOpenCount();
+		int openVideoCount = TuiAUtils.getInstance(mActivity).getVideoOpenCount();
 		
 		// This is the same day check as for interstitials, with a cap of one video per day.
 		if (saveDate.compareTo(curDate) >= 0) {
-    		if (openVideCount >= 1) {
+    		if (openVideoCount >= 1) {
     			Log.d(TAG, "LoadRewardVideoAd Fail, because TuiAWebVideo can only show once a day");
     			adParam.setStatusLoadFail();
     			return;
@@ -293,7 +293,7 @@ public class TuiAAgent extends BaseADAgent {
     		Log.d(TAG, "resetVideoOpenCount");
     		TuiAUtils.getInstance(mActivity).setVideoOpenCount(0);
     	}
-		Log.d(TAG, "openVideoCount = "+openVideCount);
+		Log.d(TAG, "openVideoCount = "+openVideoCount);
 		Log.d(TAG, "LoadRewardVideoAd Success, because TuiAWebVideo do not need to load");
 		adParam.setStatusLoadSuccess();
     }
